@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dalbenia.StJohnsParent.activity.R;
+import com.dalbenia.stJohnsParent.activity.R;
 import com.dalbenia.stJohnsParent.model.DesignMateSubjectsModel;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.folioreader.FolioReader;
-import com.dalbenia.StJohnsParent.activity.R;
+import com.dalbenia.stJohnsParent.activity.R;
 import com.dalbenia.stJohnsParent.model.FilePathModelClass;
 import com.dalbenia.stJohnsParent.utils.BlurTransformation;
 import com.dalbenia.stJohnsParent.utils.ConvolutionMatrix;
