@@ -8,8 +8,8 @@ import android.graphics.Color;
  */
 public class ConvolutionMatrix {
 
-	public final int size;
-	public double[][] Matrix;
+	private final int size;
+	private final double[][] Matrix;
 	public double Factor = 1;
 	public double Offset = 0;
 
