@@ -35,6 +35,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -171,6 +172,9 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 							downlaodAsynck.execute(pathstr);
 
 						} else {
+							progress.setVisibility(View.GONE);
+							mFilePathList.get(selectedIndex).getDownloadImage()
+									.setVisibility(View.VISIBLE);
 							Toast.makeText(mContext,
 									"Check your Network Connection", Toast.LENGTH_SHORT)
 									.show();
@@ -232,6 +236,9 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 							downlaodAsynck.execute(pathstr);
 
 						} else {
+							progress.setVisibility(View.GONE);
+							mFilePathList.get(selectedIndex).getDownloadImage()
+									.setVisibility(View.VISIBLE);
 							Toast.makeText(mContext,
 									"Check your Network Connection", Toast.LENGTH_SHORT)
 									.show();
@@ -257,6 +264,8 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 		f.setpBar(holder.pBar);
 		f.setDownloadImage(holder.mDownloadImage);
 		f.setImage(holder.mImage);
+		// A recycled view may still hold another row's blurred icon as its image.
+		holder.mImage.setImageDrawable(null);
 
 		String filePathStr = f.getFilePath();
 		Filename filename = new Filename(filePathStr, '/', '.');
@@ -413,9 +422,14 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 
 	/**
 	 * Downloads the URL passed to execute into the Announcements folder under a name built from
-	 * heading and extension, both set by the click that started it.
+	 * heading and extension, both set by the click that started it. The task keeps its own copies
+	 * of them and of selectedIndex, which later clicks and binds rewrite in the adapter.
 	 */
 	class DownloadFileAsync extends AsyncTask<String, String, String> {
+		final int selectedIndex = DetailAnnouncementAdapter.this.selectedIndex;
+		String heading = DetailAnnouncementAdapter.this.heading;
+		String extension = DetailAnnouncementAdapter.this.extension;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -424,6 +438,8 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 
 		@Override
 		protected String doInBackground(String... string) {
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(string[0]);
 				URLConnection conn = url.openConnection();
@@ -446,12 +462,10 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 				heading = heading + "." + extension;
 
 
-				// The body is read through a new stream from the URL; conn is used only for the
-				// length.
-				InputStream input = new BufferedInputStream(url.openStream());
+				input = new BufferedInputStream(conn.getInputStream());
 
 
-				OutputStream output = new FileOutputStream(
+				output = new FileOutputStream(
 						file + "/" + heading);
 
 				byte data[] = new byte[1024];
@@ -469,8 +483,11 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 					// bar runs 5 ahead.
 					per = (int) (total * 100 / totalsize);
 
-					progress.setProgress(per);
-					progress.setSecondaryProgress(per + 5);
+					// A bar recycled for another row by a scroll is left to that row.
+					if (progress.getTag().equals(selectedIndex)) {
+						progress.setProgress(per);
+						progress.setSecondaryProgress(per + 5);
+					}
 					output.write(data, 0, count);
 
 				}
@@ -483,7 +500,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 
 				mExceptionString = "Download has completed";
 
-				return null;
+				return mExceptionString;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				mExceptionString = "File not found";
@@ -491,6 +508,20 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 				e.printStackTrace();
 
 			}
+			// Only a failed download gets here. Its streams are closed and the part of the file
+			// that was written is deleted, so that no bind takes it for a downloaded file.
+			try {
+				if (output != null) {
+					output.close();
+					new File(Utility.getStorageDir(mContext) + "/" + "MyClassBoard" + "/" + "Announcements" + "/" + heading).delete();
+				}
+				if (input != null) {
+					input.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// null tells onPostExecute that the download failed.
 			return null;
 		}
 
@@ -502,10 +533,21 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(String result) {
 
-			// Updates the entry at selectedIndex, the row clicked most recently.
+			// Updates the entry at selectedIndex, the row this task was started for. Only a
+			// completed download marks it downloaded.
 			FilePathModelClass f = mFilePathList.get(selectedIndex);
+			f.setDownloaded(result != null);
+			// After a scroll the row's views may show another row; this one shows its state when
+			// it is bound again.
+			if (!f.getpBar().getTag().equals(selectedIndex)) {
+				return;
+			}
 			f.getpBar().setVisibility(View.GONE);
-			f.setDownloaded(true);
+			if (result == null) {
+				// The download failed: the row offers it again.
+				f.getDownloadImage().setVisibility(View.VISIBLE);
+				return;
+			}
 			String filePathStr = f.getFilePath();
 			Filename filename = new Filename(filePathStr, '/', '.');
 			extension = filename.extension();
@@ -555,7 +597,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 		};
 		ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
 		convMatrix.applyConfig(GaussianBlurConfig);
-		convMatrix.Factor = 64;
+		convMatrix.Factor = 32;
 		convMatrix.Offset = 0;
 		return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
 	}
@@ -573,7 +615,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 
 		ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
 		convMatrix.applyConfig(MeanRemovalConfig);
-		convMatrix.Factor = 0;
+		convMatrix.Factor = 1;
 		convMatrix.Offset = 0;
 		return  ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
 	}

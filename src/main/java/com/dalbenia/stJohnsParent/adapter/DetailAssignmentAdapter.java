@@ -35,6 +35,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
@@ -155,6 +156,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(path);
                         } else {
+                            progressBar.setVisibility(View.GONE);
+                            imageView.setVisibility(View.VISIBLE);
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -205,6 +208,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(path);
                         } else {
+                            progressBar.setVisibility(View.GONE);
+                            imageView.setVisibility(View.VISIBLE);
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -227,6 +232,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         fpmc.setpBar(holder.pBar);
         fpmc.setDownloadImage(holder.mDownloadImage);
         fpmc.setImage(holder.mImage);
+        // A recycled view may still hold another row's blurred icon as its image.
+        holder.mImage.setImageDrawable(null);
 
         String path = fpmc.getFilePath();
 
@@ -399,7 +406,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         };
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
         convMatrix.applyConfig(GaussianBlurConfig);
-        convMatrix.Factor = 64;
+        convMatrix.Factor = 32;
         convMatrix.Offset = 0;
         return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
     }
@@ -414,7 +421,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
         convMatrix.applyConfig(MeanRemovalConfig);
-        convMatrix.Factor = 0;
+        convMatrix.Factor = 1;
         convMatrix.Offset = 0;
         return ConvolutionMatrix.computeConvolution3x3(src, convMatrix);
     }
@@ -429,10 +436,15 @@ public class DetailAssignmentAdapter extends BaseAdapter {
     }
 
     /**
-     * The task reads heading, extension and selectedIndex from the adapter when it runs. The click
-     * handler must set all three before execute, and every tap writes the same shared fields.
+     * The task copies heading, extension and selectedIndex from the adapter when it is created.
+     * The click handler must set all three before creating it; later taps and binds rewrite the
+     * adapter's fields, not the task's.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+
+        final int selectedIndex = DetailAssignmentAdapter.this.selectedIndex;
+        String heading = DetailAssignmentAdapter.this.heading;
+        String extension = DetailAssignmentAdapter.this.extension;
 
         @Override
         protected void onPreExecute() {
@@ -442,6 +454,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         @Override
         protected String doInBackground(String... arg) {
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 java.net.URL url = new java.net.URL(arg[0]);
                 URLConnection conexion = url.openConnection();
@@ -462,8 +476,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                     heading = heading.substring(0, heading.indexOf("."));
 
                 heading = heading + "." + extension;
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(localfile + "/"
+                input = new BufferedInputStream(conexion.getInputStream());
+                output = new FileOutputStream(localfile + "/"
                         + heading);
 
                 // The file is copied in 1024-byte chunks, and the row's progress bar is updated
@@ -479,8 +493,11 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                     // publishing the progress....
                     progress = ((total * 100) / lenghtOfFile);
 
-                    progressBar.setProgress((int) progress);
-                    progressBar.setSecondaryProgress((int) progress + 5);
+                    // A bar recycled for another row by a scroll is left to that row.
+                    if (progressBar.getTag().equals(selectedIndex)) {
+                        progressBar.setProgress((int) progress);
+                        progressBar.setSecondaryProgress((int) progress + 5);
+                    }
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -489,12 +506,27 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                 input.close();
 
                 mExceptionString = "Download has completed";
+                return mExceptionString;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 mExceptionString = "File not found";
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Only a failed download gets here. Its streams are closed and the part of the file
+            // that was written is deleted, so that no bind takes it for a downloaded file.
+            try {
+                if (output != null) {
+                    output.close();
+                    new File(Utility.getStorageDir(mContext) + "/MyClassBoard/Assignments/" + heading).delete();
+                }
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // null tells onPostExecute that the download failed.
             return null;
         }
 
@@ -506,16 +538,25 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String result) {
             FilePathModelClass fpmc = mFilePathList.get(selectedIndex);
+            // Only a completed download marks the row downloaded.
+            fpmc.setDownloaded(result != null);
+            // After a scroll the row's views may show another row; this one shows its state when
+            // it is bound again.
+            if (!fpmc.getpBar().getTag().equals(selectedIndex)) {
+                return;
+            }
 
             ProgressBar progressBar = fpmc.getpBar();
             progressBar.setVisibility(View.GONE);
-
-            fpmc.setDownloaded(true);
+            if (result == null) {
+                // The download failed: the row offers it again.
+                fpmc.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             String path = fpmc.getFilePath();
 
             Filename filename = new Filename(path, '/', '.');
-            // The comparisons below ignore case, so the extension is not lowercased here. This
-            // also overwrites the shared extension field.
+            // The comparisons below ignore case, so the extension is not lowercased here.
             extension = filename.extension();
 
             if (path != null) {

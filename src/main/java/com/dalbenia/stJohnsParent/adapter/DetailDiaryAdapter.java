@@ -35,6 +35,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -169,6 +170,9 @@ public class DetailDiaryAdapter extends BaseAdapter {
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(fileURL);
                         } else {
+                            progressBar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage()
+                                    .setVisibility(View.VISIBLE);
                             Toast.makeText(mContext,
                                     "Check your Network Connection",
                                     Toast.LENGTH_SHORT).show();
@@ -221,6 +225,9 @@ public class DetailDiaryAdapter extends BaseAdapter {
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(fileURL);
                         } else {
+                            progressBar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage()
+                                    .setVisibility(View.VISIBLE);
                             Toast.makeText(mContext,
                                     "Check your Network Connection",
                                     Toast.LENGTH_SHORT).show();
@@ -243,10 +250,12 @@ public class DetailDiaryAdapter extends BaseAdapter {
         model.setpBar(holder.pBar);
         model.setDownloadImage(holder.mDownloadImage);
         model.setImage(holder.mImage);
+        // A recycled view may still hold another row's blurred icon as its image.
+        holder.mImage.setImageDrawable(null);
         String fileURL = model.getFilePath();
         Filename f = new Filename(fileURL, '/', '.');
-        // extension is a shared field, and every bind rewrites it. doInBackground and showPdf use
-        // whatever value it holds when they run.
+        // extension is a shared field, and every bind rewrites it. showPdf uses whatever value it
+        // holds when it runs; a download keeps the value of the tap that started it.
         extension = f.extension();
 
         // Once the flag is set, the file on disk is not checked again for this row.
@@ -434,11 +443,15 @@ public class DetailDiaryAdapter extends BaseAdapter {
     }
 
     /**
-     * Runs the download for the row that was clicked last. It reads the shared fields
-     * selectedIndex, heading and extension when it runs, so a later click or bind that changes
-     * them changes what this task saves and which row it updates.
+     * Runs the download for the row that was clicked. It keeps its own copies of selectedIndex,
+     * heading and extension as the click set them, so a later click or bind that changes the
+     * adapter's fields changes neither what this task saves nor which row it updates.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+
+        final int selectedIndex = DetailDiaryAdapter.this.selectedIndex;
+        String heading = DetailDiaryAdapter.this.heading;
+        String extension = DetailDiaryAdapter.this.extension;
 
         @Override
         protected void onPreExecute() {
@@ -449,28 +462,27 @@ public class DetailDiaryAdapter extends BaseAdapter {
 
         protected String doInBackground(String... params) {
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url = new URL(params[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
-                // This is -1 when the server sends no length. The first connection only supplies
-                // this length; the bytes are read through a second connection opened by
-                // url.openStream().
+                // This is -1 when the server sends no length.
                 int lenghtOfFile = conection.getContentLength();
                 File destinationFile = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/ClassDiary/");
                 if (!destinationFile.exists()) {
                     destinationFile.mkdirs();
                 }
                 // This uses the same naming rule as the click handlers: cut at the first dot, then
-                // add the extension. heading is changed in place, so showPdf later sees the final
-                // name.
+                // add the extension.
                 if (heading.contains(".")) {
                     heading = heading.substring(0, heading.indexOf("."));
                 }
                 heading = heading + "." + extension;
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(destinationFile + "/"
+                input = new BufferedInputStream(conection.getInputStream());
+                output = new FileOutputStream(destinationFile + "/"
                         + heading);
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -484,9 +496,12 @@ public class DetailDiaryAdapter extends BaseAdapter {
                     // not truncated to 0. For example, 512 of 2048 bytes gives 51200 / 2048 = 25.
                     progress = (int) ((total * 100) / lenghtOfFile);
 
-                    progressBar.setProgress(progress);
-                    // The secondary bar is drawn 5 points ahead of the primary one.
-                    progressBar.setSecondaryProgress((int) (progress + 5));
+                    // A bar recycled for another row by a scroll is left to that row.
+                    if (progressBar.getTag().equals(selectedIndex)) {
+                        progressBar.setProgress(progress);
+                        // The secondary bar is drawn 5 points ahead of the primary one.
+                        progressBar.setSecondaryProgress((int) (progress + 5));
+                    }
 
                     output.write(data, 0, count);
                 }
@@ -495,6 +510,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
                 output.close();
                 input.close();
                 mExceptionString = "Download has completed";
+                return mExceptionString;
             } catch (FileNotFoundException fnfe) {
                 fnfe.printStackTrace();
                 mExceptionString = "File not found";
@@ -503,7 +519,20 @@ public class DetailDiaryAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            // The result is always null. onPostExecute does not use it.
+            // Only a failed download gets here. Its streams are closed and the part of the file
+            // that was written is deleted, so that no bind takes it for a downloaded file.
+            try {
+                if (output != null) {
+                    output.close();
+                    new File(Utility.getStorageDir(mContext) + "/MyClassBoard/ClassDiary/" + heading).delete();
+                }
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // null tells onPostExecute that the download failed.
             return null;
         }
 
@@ -513,16 +542,26 @@ public class DetailDiaryAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String result) {
 
-            // Runs on the UI thread after doInBackground. It uses selectedIndex as it stands at
-            // this point and marks that row downloaded.
+            // Runs on the UI thread after doInBackground, for the row that this task was created
+            // for. Only a completed download marks that row downloaded.
             FilePathModelClass model = mFilePathList
                     .get(selectedIndex);
+            model.setDownloaded(result != null);
+            // After a scroll the row's views may show another row; this one shows its state when
+            // it is bound again.
+            if (!model.getpBar().getTag().equals(selectedIndex)) {
+                return;
+            }
 
             ProgressBar progress = model.getpBar();
             progress.setVisibility(View.GONE);
-            model.setDownloaded(true);
+            if (result == null) {
+                // The download failed: the row offers it again.
+                model.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             String fileURL = model.getFilePath();
 
             Filename f = new Filename(fileURL, '/', '.');
@@ -565,7 +604,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
     }
 
     public static Bitmap applyGaussianBlur(Bitmap bmp) {
-        // The weights add up to 32, while Factor below is set to 64.
+        // The weights add up to 32, the Factor below, so the blur keeps the icon's brightness.
         double[][] GaussianBlurConfig = new double[][]{
                 {2, 4, 2},
                 {4, 8, 4},
@@ -574,7 +613,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
 
         ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
         convMatrix.applyConfig(GaussianBlurConfig);
-        convMatrix.Factor = 64;
+        convMatrix.Factor = 32;
         convMatrix.Offset = 0;
 
         return ConvolutionMatrix

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import androidx.core.content.FileProvider;
 
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -51,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
 
@@ -95,6 +98,13 @@ public class AttachmentAdaptersTest {
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
 			byte[] body = path.endsWith(".png") ? halfBlackHalfWhitePng() : PDF;
+			if (path.endsWith("cut.pdf")) {
+				// The connection drops after the first part of the file.
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(body);
+				exchange.getResponseBody().flush();
+				throw new IOException("connection lost");
+			}
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
@@ -117,13 +127,24 @@ public class AttachmentAdaptersTest {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
 	}
 
+	private BaseAdapter adapter(String... paths) {
+		for (String path : paths) {
+			FilePathModelClass file = new FilePathModelClass();
+			file.setFilePath(path);
+			file.setFileName("Notice");
+			files.add(file);
+		}
+		return create.apply(app, files);
+	}
+
 	private View row(String path) {
-		FilePathModelClass file = new FilePathModelClass();
-		file.setFilePath(path);
-		file.setFileName("Notice");
-		files.add(file);
-		BaseAdapter adapter = create.apply(app, files);
-		return adapter.getView(files.size() - 1, null, new ListView(app));
+		return adapter(path).getView(files.size() - 1, null, new ListView(app));
+	}
+
+	/** Runs the queued downloads, then their results on the main looper. */
+	private static void runDownloads(List<Runnable> tasks) {
+		tasks.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private File onDisk(String name) throws Exception {
@@ -158,8 +179,8 @@ public class AttachmentAdaptersTest {
 		View notDownloaded = row(url("notice.final.pdf"));
 		ImageView icon = notDownloaded.findViewById(R.id.detail_event_imageview_listitem);
 		assertEquals(View.VISIBLE, notDownloaded.findViewById(R.id.download_image).getVisibility());
-		// The red pdf icon, blurred with weights summing to 32 over a factor of 64.
-		assertEquals(Color.rgb(0x63, 0x14, 0x14), centre(((BitmapDrawable) icon.getDrawable()).getBitmap()));
+		// The red pdf icon, blurred: a solid icon keeps its colour at the centre.
+		assertEquals(Color.rgb(0xC6, 0x28, 0x28), centre(((BitmapDrawable) icon.getDrawable()).getBitmap()));
 
 		View noPath = row(null);
 		assertEquals(View.GONE, noPath.findViewById(R.id.download_image).getVisibility());
@@ -174,6 +195,10 @@ public class AttachmentAdaptersTest {
 		assertEquals(View.GONE, downloaded.findViewById(R.id.download_image).getVisibility());
 		ImageView plain = downloaded.findViewById(R.id.detail_event_imageview_listitem);
 		assertEquals(Color.rgb(0xC6, 0x28, 0x28), centre(((BitmapDrawable) plain.getBackground()).getBitmap()));
+
+		// The blurred row's view, recycled for the row on disk, loses its blurred icon.
+		create.apply(app, files).getView(2, notDownloaded, new ListView(app));
+		assertNull(icon.getDrawable());
 	}
 
 	@Test
@@ -203,6 +228,58 @@ public class AttachmentAdaptersTest {
 		assertEquals(View.GONE, row.findViewById(R.id.progressBar1).getVisibility());
 		ImageView icon = row.findViewById(R.id.detail_event_imageview_listitem);
 		assertEquals(Color.rgb(0xC6, 0x28, 0x28), centre(((BitmapDrawable) icon.getBackground()).getBitmap()));
+	}
+
+	@Test
+	public void droppedDownloadLeavesNoFileAndOffersTheDownloadAgain() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		View row = row(url("cut.pdf"));
+
+		row.findViewById(R.id.download_image).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(new File(folder, "cut.pdf").exists());
+		assertFalse(files.get(0).isDownloaded());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.download_image).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.progressBar1).getVisibility());
+	}
+
+	@Test
+	public void secondTapWhileDownloadingSavesAndMarksBothRows() {
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		BaseAdapter adapter = adapter(url("notice.final.pdf"), url("second.docx"));
+		View first = adapter.getView(0, null, new ListView(app));
+		View second = adapter.getView(1, null, new ListView(app));
+
+		first.findViewById(R.id.download_image).performClick();
+		second.findViewById(R.id.download_image).performClick();
+		runDownloads(tasks);
+
+		assertTrue(new File(folder, "notice.pdf").exists());
+		assertTrue(new File(folder, "second.docx").exists());
+		assertTrue(files.get(0).isDownloaded());
+		assertTrue(files.get(1).isDownloaded());
+	}
+
+	@Test
+	public void scrollWhileDownloadingKeepsTheNameAndLeavesTheRecycledRowAlone() {
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		BaseAdapter adapter = adapter(url("notice.final.pdf"), url("second.docx"));
+		View view = adapter.getView(0, null, new ListView(app));
+
+		view.findViewById(R.id.download_image).performClick();
+		adapter.getView(1, view, new ListView(app));
+		runDownloads(tasks);
+
+		assertTrue(new File(folder, "notice.pdf").exists());
+		assertTrue(files.get(0).isDownloaded());
+		// The view shows the second row now: its blurred icon and no progress.
+		ImageView icon = view.findViewById(R.id.detail_event_imageview_listitem);
+		assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+		assertNull(icon.getBackground());
+		assertEquals(0, ((ProgressBar) view.findViewById(R.id.progressBar1)).getProgress());
 	}
 
 	@Test
