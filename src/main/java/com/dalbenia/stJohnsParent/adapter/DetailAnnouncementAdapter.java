@@ -53,7 +53,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 	public LayoutInflater inflater;
 	int selectedIndex;
 	ArrayList<FilePathModelClass> mFilePathList = new ArrayList<FilePathModelClass>();
-	DownloadFileAsync downlaodAsynck;
+	DownloadFileAsync downloadAsync;
 	private ConnectivityManager conMgr;
 	public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
 	private ProgressDialog mProgressDialog;
@@ -167,9 +167,9 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 								&& conMgr.getActiveNetworkInfo().isAvailable()
 								&& conMgr.getActiveNetworkInfo().isConnected()) {
 
-							downlaodAsynck = new DownloadFileAsync();
+							downloadAsync = new DownloadFileAsync();
 
-							downlaodAsynck.execute(pathstr);
+							downloadAsync.execute(pathstr);
 
 						} else {
 							progress.setVisibility(View.GONE);
@@ -231,9 +231,9 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 								&& conMgr.getActiveNetworkInfo().isAvailable()
 								&& conMgr.getActiveNetworkInfo().isConnected()) {
 
-							downlaodAsynck = new DownloadFileAsync();
+							downloadAsync = new DownloadFileAsync();
 
-							downlaodAsynck.execute(pathstr);
+							downloadAsync.execute(pathstr);
 
 						} else {
 							progress.setVisibility(View.GONE);

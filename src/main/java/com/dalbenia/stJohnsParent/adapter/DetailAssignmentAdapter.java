@@ -56,14 +56,14 @@ public class DetailAssignmentAdapter extends BaseAdapter {
     private String extension;
     private String heading;
     private String mExceptionString;
-    private String mAssinId;
+    private String mAssignmentId;
     private ProgressDialog mProgressDialog;
     private String pdfPath1;
     public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
     int selectedIndex;
     private String fileNameHeading;
     private ConnectivityManager conMgr;
-    DownloadFileAsync downlaodAsynck;
+    DownloadFileAsync downloadAsync;
     Typeface fontMuseo;
 
     /**
@@ -153,8 +153,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                         // getActiveNetworkInfo returns null when there is no active network, so it
                         // is checked before isAvailable and isConnected.
                         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
-                            downlaodAsynck = new DownloadFileAsync();
-                            downlaodAsynck.execute(path);
+                            downloadAsync = new DownloadFileAsync();
+                            downloadAsync.execute(path);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             imageView.setVisibility(View.VISIBLE);
@@ -205,8 +205,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 
                         conMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
-                            downlaodAsynck = new DownloadFileAsync();
-                            downlaodAsynck.execute(path);
+                            downloadAsync = new DownloadFileAsync();
+                            downloadAsync.execute(path);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             imageView.setVisibility(View.VISIBLE);
@@ -458,11 +458,11 @@ public class DetailAssignmentAdapter extends BaseAdapter {
             OutputStream output = null;
             try {
                 java.net.URL url = new java.net.URL(arg[0]);
-                URLConnection conexion = url.openConnection();
-                conexion.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // this will be useful so that you can show a tipical 0-100%
                 // progress bar
-                int lenghtOfFile = conexion.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // mkdirs creates the whole Assignments path on the first download.
                 File localfile = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/Assignments/");
@@ -476,7 +476,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                     heading = heading.substring(0, heading.indexOf("."));
 
                 heading = heading + "." + extension;
-                input = new BufferedInputStream(conexion.getInputStream());
+                input = new BufferedInputStream(connection.getInputStream());
                 output = new FileOutputStream(localfile + "/"
                         + heading);
 
@@ -491,7 +491,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    progress = ((total * 100) / lenghtOfFile);
+                    progress = ((total * 100) / lengthOfFile);
 
                     // A bar recycled for another row by a scroll is left to that row.
                     if (progressBar.getTag().equals(selectedIndex)) {

@@ -62,7 +62,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
     private ProgressDialog mProgressDialog;
     private String mExceptionString;
     private ConnectivityManager conMgr;
-    DownloadFileAsync downlaodAsynck;
+    DownloadFileAsync downloadAsync;
 
 
     public DetailDiaryAdapter(Context mContext, ArrayList<FilePathModelClass> mFilePathList) {
@@ -167,8 +167,8 @@ public class DetailDiaryAdapter extends BaseAdapter {
                                 && conMgr.getActiveNetworkInfo().isConnected()) {
                             // A new task is created for each click, because an AsyncTask can be
                             // executed only once.
-                            downlaodAsynck = new DownloadFileAsync();
-                            downlaodAsynck.execute(fileURL);
+                            downloadAsync = new DownloadFileAsync();
+                            downloadAsync.execute(fileURL);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             mFilePathList.get(selectedIndex).getDownloadImage()
@@ -222,8 +222,8 @@ public class DetailDiaryAdapter extends BaseAdapter {
                         if (conMgr.getActiveNetworkInfo() != null
                                 && conMgr.getActiveNetworkInfo().isAvailable()
                                 && conMgr.getActiveNetworkInfo().isConnected()) {
-                            downlaodAsynck = new DownloadFileAsync();
-                            downlaodAsynck.execute(fileURL);
+                            downloadAsync = new DownloadFileAsync();
+                            downloadAsync.execute(fileURL);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             mFilePathList.get(selectedIndex).getDownloadImage()
@@ -467,10 +467,10 @@ public class DetailDiaryAdapter extends BaseAdapter {
             try {
 
                 URL url = new URL(params[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // This is -1 when the server sends no length.
-                int lenghtOfFile = conection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 File destinationFile = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/ClassDiary/");
                 if (!destinationFile.exists()) {
                     destinationFile.mkdirs();
@@ -481,7 +481,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
                     heading = heading.substring(0, heading.indexOf("."));
                 }
                 heading = heading + "." + extension;
-                input = new BufferedInputStream(conection.getInputStream());
+                input = new BufferedInputStream(connection.getInputStream());
                 output = new FileOutputStream(destinationFile + "/"
                         + heading);
                 byte data[] = new byte[1024];
@@ -494,7 +494,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
                     total += count;
                     // The count is multiplied by 100 before dividing, in long, so small chunks are
                     // not truncated to 0. For example, 512 of 2048 bytes gives 51200 / 2048 = 25.
-                    progress = (int) ((total * 100) / lenghtOfFile);
+                    progress = (int) ((total * 100) / lengthOfFile);
 
                     // A bar recycled for another row by a scroll is left to that row.
                     if (progressBar.getTag().equals(selectedIndex)) {
