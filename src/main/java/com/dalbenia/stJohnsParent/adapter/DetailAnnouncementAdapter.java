@@ -48,7 +48,7 @@ import java.util.ArrayList;
  */
 public class DetailAnnouncementAdapter extends BaseAdapter {
 	public static final String TAG = "com.dalbenia.stJohnsParent.adapter.DetailAnnouncementAdapter";
-	Typeface fontMuseo;
+	Typeface font;
 	public Context mContext;
 	public LayoutInflater inflater;
 	int selectedIndex;
@@ -68,7 +68,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 		mFilePathList = filePath;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		fontMuseo = Typeface.createFromAsset(mContext.getAssets(),
+		font = Typeface.createFromAsset(mContext.getAssets(),
 				"Roboto-Regular.ttf");
 
 	}

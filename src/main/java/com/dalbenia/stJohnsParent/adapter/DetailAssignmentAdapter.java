@@ -64,7 +64,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
     private String fileNameHeading;
     private ConnectivityManager conMgr;
     DownloadFileAsync downloadAsync;
-    Typeface fontMuseo;
+    Typeface font;
 
     /**
      * The row layout is inflated with the inflater taken from this context, and the file list is
@@ -76,7 +76,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         mFilePathList = filePath;
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        fontMuseo =Typeface.createFromAsset(mContext.getAssets(),  "Roboto-Regular.ttf");
+        font =Typeface.createFromAsset(mContext.getAssets(),  "Roboto-Regular.ttf");
     }
 
     @Override

@@ -58,7 +58,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
     private String heading;
     private String extension;
     int pos;
-    Typeface fontMuseo;
+    Typeface font;
     private ProgressDialog mProgressDialog;
     private String mExceptionString;
     private ConnectivityManager conMgr;
@@ -72,10 +72,10 @@ public class DetailDiaryAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            this.fontMuseo = Typeface.createFromAsset(mContext.getAssets(),
+            this.font = Typeface.createFromAsset(mContext.getAssets(),
                     "Roboto-Regular.ttf");
         } else {
-            this.fontMuseo = Typeface.createFromAsset(mContext.getAssets(),
+            this.font = Typeface.createFromAsset(mContext.getAssets(),
                     "Roboto-Regular.ttf");
         }
 
