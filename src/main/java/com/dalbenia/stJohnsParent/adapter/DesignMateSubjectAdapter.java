@@ -77,10 +77,10 @@ public class DesignMateSubjectAdapter extends BaseAdapter {
 
 					.inflate(R.layout.list_item_design_mate_subjects, null);
 
-			holder.mSubject = (TextView) convertView
+			holder.mSubject = convertView
 					.findViewById(R.id.txv_subject);
 
-			holder.mTopicCount = (TextView) convertView
+			holder.mTopicCount = convertView
 					.findViewById(R.id.txv_topic_count);
 
 			holder.mSubject.setTypeface(font);

@@ -108,11 +108,11 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 
 
 
-			holder.mDownloadImage = (ImageView) convertView
+			holder.mDownloadImage = convertView
 					.findViewById(R.id.download_image);
-			holder.mImage = (ImageView) convertView
+			holder.mImage = convertView
 					.findViewById(R.id.detail_event_imageview_listitem);
-			holder.pBar = (ProgressBar) convertView
+			holder.pBar = convertView
 					.findViewById(R.id.progressBar1);
 
 			holder.mImage.setOnClickListener(new View.OnClickListener() {

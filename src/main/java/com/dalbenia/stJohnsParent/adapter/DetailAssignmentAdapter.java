@@ -102,10 +102,10 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             v = inflater.inflate(R.layout.list_item_download_option, null);
-            holder.mDownloadImage = (ImageView) v.findViewById(R.id.download_image);
-            holder.mImage = (ImageView) v
+            holder.mDownloadImage = v.findViewById(R.id.download_image);
+            holder.mImage = v
                     .findViewById(R.id.detail_event_imageview_listitem);
-            holder.pBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            holder.pBar = v.findViewById(R.id.progressBar1);
 
             holder.mImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -105,11 +105,11 @@ public class DetailDiaryAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_item_download_option,
                     null);
-            holder.mDownloadImage = (ImageView) convertView
+            holder.mDownloadImage = convertView
                     .findViewById(R.id.download_image);
-            holder.mImage = (ImageView) convertView
+            holder.mImage = convertView
                     .findViewById(R.id.detail_event_imageview_listitem);
-            holder.pBar = (ProgressBar) convertView
+            holder.pBar = convertView
                     .findViewById(R.id.progressBar1);
             holder.mImage.setOnClickListener(new View.OnClickListener() {
 
@@ -500,7 +500,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
                     if (progressBar.getTag().equals(selectedIndex)) {
                         progressBar.setProgress(progress);
                         // The secondary bar is drawn 5 points ahead of the primary one.
-                        progressBar.setSecondaryProgress((int) (progress + 5));
+                        progressBar.setSecondaryProgress(progress + 5);
                     }
 
                     output.write(data, 0, count);
