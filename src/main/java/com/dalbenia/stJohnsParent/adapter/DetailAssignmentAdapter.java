@@ -342,33 +342,28 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 
                     if (extension.equalsIgnoreCase("pdf")) {
                         Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), com.dalbenia.stJohnsParent.activity.R.drawable.pdf_icon);
-                        Bitmap bi = applyGaussianBlur(b);
-                        holder.mImage.setImageBitmap(bi);
+                        holder.mImage.setImageBitmap(applyGaussianBlur(b));
 
                     } else if (extension.equalsIgnoreCase("epub")) {
                         Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), com.dalbenia.stJohnsParent.activity.R.drawable.epub);
-                        Bitmap bi = applyGaussianBlur(b);
-                        holder.mImage.setImageBitmap(bi);
+                        holder.mImage.setImageBitmap(applyGaussianBlur(b));
 
                     } else if (extension.equalsIgnoreCase("xls")
                             || extension.equalsIgnoreCase("xlsx")) {
 
 
                         Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), com.dalbenia.stJohnsParent.activity.R.drawable.excel_icon);
-                        Bitmap bi = applyGaussianBlur(b);
-                        holder.mImage.setImageBitmap(bi);
+                        holder.mImage.setImageBitmap(applyGaussianBlur(b));
 
                     } else if (extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx")) {
 
                         Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), com.dalbenia.stJohnsParent.activity.R.drawable.doc_icon);
-                        Bitmap bi = applyGaussianBlur(b);
-                        holder.mImage.setImageBitmap(bi);
+                        holder.mImage.setImageBitmap(applyGaussianBlur(b));
 
                     } else if (extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx")) {
 
                         Bitmap b = BitmapFactory.decodeResource(mContext.getResources(), com.dalbenia.stJohnsParent.activity.R.drawable.ppt_icon);
-                        Bitmap bi = applyGaussianBlur(b);
-                        holder.mImage.setImageBitmap(bi);
+                        holder.mImage.setImageBitmap(applyGaussianBlur(b));
 
                     } else {
                         Picasso.get()

@@ -126,13 +126,12 @@ public class DetailDiaryAdapter extends BaseAdapter {
                     String fileURL = model.getFilePath();
                     Filename f = new Filename(fileURL, '/', '.');
                     extension = f.extension();
-                    String heading1 = f.filename();
 
                     // The saved name is taken from the URL, not from getFileName(). It must match
                     // the name built in doInBackground and showPdf, or the exists() check will
                     // never find the file.
-                    heading = heading1;
-                    String filename = heading1;
+                    heading = f.filename();
+                    String filename = heading;
                     // The name is cut at its first dot and the URL's extension is then added back.
                     // For example, "term1.notes" with extension "pdf" becomes "term1.pdf".
                     if (filename.contains(".")) {
@@ -192,10 +191,9 @@ public class DetailDiaryAdapter extends BaseAdapter {
                     String fileURL = model.getFilePath();
                     Filename f = new Filename(fileURL, '/', '.');
                     extension = f.extension();
-                    String heading1 = f.filename();
 
-                    heading = heading1;
-                    String filename = heading1;
+                    heading = f.filename();
+                    String filename = heading;
                     if (filename.contains(".")) {
                         filename = filename.substring(0,
                                 filename.indexOf("."));
@@ -374,16 +372,14 @@ public class DetailDiaryAdapter extends BaseAdapter {
                         Bitmap blurTemplate = BitmapFactory.decodeResource(
                                 mContext.getResources(), com.dalbenia.stJohnsParent.activity.R.drawable.pdf_icon);
 
-                        Bitmap blurredBitmap = applyGaussianBlur(blurTemplate);
-                        holder.mImage.setImageBitmap(blurredBitmap);
+                        holder.mImage.setImageBitmap(applyGaussianBlur(blurTemplate));
 
                     } else if (extension.equalsIgnoreCase("epub")) {
 
                         Bitmap blurTemplate = BitmapFactory.decodeResource(
                                 mContext.getResources(), com.dalbenia.stJohnsParent.activity.R.drawable.epub);
 
-                        Bitmap blurredBitmap = applyGaussianBlur(blurTemplate);
-                        holder.mImage.setImageBitmap(blurredBitmap);
+                        holder.mImage.setImageBitmap(applyGaussianBlur(blurTemplate));
 
                     } else if (extension.equalsIgnoreCase("xls")
                             || extension.equalsIgnoreCase("xlsx")) {
@@ -391,8 +387,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
                         Bitmap blurTemplate = BitmapFactory.decodeResource(
                                 mContext.getResources(), com.dalbenia.stJohnsParent.activity.R.drawable.excel_icon);
 
-                        Bitmap blurredBitmap = applyGaussianBlur(blurTemplate);
-                        holder.mImage.setImageBitmap(blurredBitmap);
+                        holder.mImage.setImageBitmap(applyGaussianBlur(blurTemplate));
 
                     } else if (extension.equalsIgnoreCase("doc")
                             || extension.equalsIgnoreCase("docx")) {
@@ -400,8 +395,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
                         Bitmap blurTemplate = BitmapFactory.decodeResource(
                                 mContext.getResources(), com.dalbenia.stJohnsParent.activity.R.drawable.doc_icon);
 
-                        Bitmap blurredBitmap = applyGaussianBlur(blurTemplate);
-                        holder.mImage.setImageBitmap(blurredBitmap);
+                        holder.mImage.setImageBitmap(applyGaussianBlur(blurTemplate));
 
                     } else if (extension.equalsIgnoreCase("ppt")
                             || extension.equalsIgnoreCase("pptx")) {
@@ -409,8 +403,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
                         Bitmap blurTemplate = BitmapFactory.decodeResource(
                                 mContext.getResources(), com.dalbenia.stJohnsParent.activity.R.drawable.ppt_icon);
 
-                        Bitmap blurredBitmap = applyGaussianBlur(blurTemplate);
-                        holder.mImage.setImageBitmap(blurredBitmap);
+                        holder.mImage.setImageBitmap(applyGaussianBlur(blurTemplate));
 
                     } else {
 
