@@ -657,7 +657,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 							+ fileName);
 
 			MimeTypeMap map = MimeTypeMap.getSingleton();
-			Intent j = new Intent(Intent.ACTION_VIEW);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			String type = map.getMimeTypeFromExtension(extension);
 
 			// The authority, package name plus ".fileprovider", must match a provider declared for
@@ -669,11 +669,11 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 
 			// FLAG_ACTIVITY_NEW_TASK allows starting from a Context that is not an Activity; the
 			// read grant lets the viewer open the content URI.
-			j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			j.setDataAndType(uri, type);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			intent.setDataAndType(uri, type);
 			try {
 				// When no installed app handles the type, the catch shows two toasts instead.
-				mContext.startActivity(j);
+				mContext.startActivity(intent);
 			}
 			catch (Exception e) {
 				Toast.makeText(mContext,

@@ -58,7 +58,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
     private String mExceptionString;
     private String mAssignmentId;
     private ProgressDialog mProgressDialog;
-    private String pdfPath1;
+    private String pdfPath;
     public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
     int selectedIndex;
     private String fileNameHeading;
@@ -85,12 +85,12 @@ public class DetailAssignmentAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -130,14 +130,14 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 
                     filenameExt = filenameExt + "." + extension;
 
-                    File pdfFile = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/Assignments/" + filenameExt);
+                    File file = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/Assignments/" + filenameExt);
 
                     // An existing local copy is opened at once: EPUB in FolioReader, any other
                     // type through an external viewer in showPdf. Otherwise the row swaps its
                     // download icon for the progress bar and starts the download.
-                    if (pdfFile.exists()) {
+                    if (file.exists()) {
                         if (extension.equalsIgnoreCase("epub")) {
-                            FolioReader.get().openBook(pdfFile.getAbsolutePath());
+                            FolioReader.get().openBook(file.getAbsolutePath());
                         } else {
                             showPdf();
                         }
@@ -187,11 +187,11 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 
                     filenameExt = filenameExt + "." + extension;
 
-                    File pdfFile = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/Assignments/" + filenameExt);
+                    File file = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/Assignments/" + filenameExt);
 
-                    if (pdfFile.exists()) {
+                    if (file.exists()) {
                         if (extension.equalsIgnoreCase("epub")) {
-                            FolioReader.get().openBook(pdfFile.getAbsolutePath());
+                            FolioReader.get().openBook(file.getAbsolutePath());
 
                         } else {
                             showPdf();
@@ -273,7 +273,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                                         }
 
                                         @Override
-                                        public void onError(Exception arg0) {
+                                        public void onError(Exception e) {
                                         }
                                     });
                 }
@@ -287,11 +287,11 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 
             filenameExt = filenameExt + "." + extension;
 
-            File pdfFile = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/Assignments/" + filenameExt);
+            File file = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/Assignments/" + filenameExt);
 
             // A file already on disk counts as downloaded. Caching the flag lets later binds go
             // straight to the downloaded branch without checking the file.
-            if (pdfFile.exists()) {
+            if (file.exists()) {
                 mFilePathList.get(pos).setDownloaded(true);
                 holder.pBar.setVisibility(View.GONE);
                 holder.mDownloadImage.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                                             }
 
                                             @Override
-                                            public void onError(Exception arg0) {
+                                            public void onError(Exception e) {
                                             }
                                         });
                     }
@@ -378,7 +378,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                                             }
 
                                             @Override
-                                            public void onError(Exception arg0) {
+                                            public void onError(Exception e) {
                                             }
                                         });
                     }
@@ -622,13 +622,13 @@ public class DetailAssignmentAdapter extends BaseAdapter {
             // The authority must equal the FileProvider authority declared in the manifest, and
             // the file must lie under one of its configured paths. Otherwise getUriForFile throws
             // and the outer catch shows its toast.
-            Uri photoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
-            mContext.grantUriPermission(mContext.getPackageName() + ".fileprovider", photoURI, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+            mContext.grantUriPermission(mContext.getPackageName() + ".fileprovider", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             // NEW_TASK lets startActivity work when mContext is not an Activity. The read grant
             // lets the receiving app open the content URI.
             newIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-            newIntent.setDataAndType(photoURI, mimeType);
+            newIntent.setDataAndType(uri, mimeType);
             try {
                 mContext.startActivity(newIntent);
             } catch (Exception e) {

@@ -87,12 +87,12 @@ public class DetailDiaryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -307,9 +307,9 @@ public class DetailDiaryAdapter extends BaseAdapter {
             }
             filename = filename + "." + extension;
 
-            File f1 = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/ClassDiary/" + filename);
+            File file = new File(Utility.getStorageDir(mContext) + "/MyClassBoard/ClassDiary/" + filename);
 
-            if (f1.exists()) {
+            if (file.exists()) {
                 // Records that the file exists, so later binds of this row skip the disk check.
                 mFilePathList.get(pos).setDownloaded(true);
 
